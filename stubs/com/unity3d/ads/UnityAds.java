@@ -1,0 +1,44 @@
+// Stand-in for the Unity Ads SDK (ad services are not rebuilt): once initialize runs, the
+// placements that the app has asked about are ready and the listener hears it on the main thread;
+// show() puts nothing on screen.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class UnityAds {
+
+    public enum FinishState {
+        ERROR, SKIPPED, COMPLETED
+    }
+
+    public enum UnityAdsError {
+    }
+
+    private static final Set<String> asked = new HashSet<String>();
+    private static final Set<String> ready = new HashSet<String>();
+
+    public static boolean isReady(String placementId) {
+        asked.add(placementId);
+        return ready.contains(placementId);
+    }
+
+    public static void initialize(Activity activity, String gameId, final IUnityAdsListener listener, boolean testMode) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (String placementId : new HashSet<String>(asked)) {
+                    ready.add(placementId);
+                    listener.onUnityAdsReady(placementId);
+                }
+            }
+        });
+    }
+
+    public static void show(Activity activity, String placementId) {
+    }
+}
