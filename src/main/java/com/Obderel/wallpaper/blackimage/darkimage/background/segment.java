@@ -912,9 +912,9 @@ public class segment extends Activity implements
         file.getParentFile().mkdirs();
 
         file.createNewFile();
-        // Opens the file in append mode after creating it. The loop copies 1 KB at a time until
-        // read returns -1 at end of stream.
-        OutputStream out = new FileOutputStream(file, true);
+        // Opens the file from its start, so saving the same image again replaces it. The loop
+        // copies 1 KB at a time until read returns -1 at end of stream.
+        OutputStream out = new FileOutputStream(file);
         while ((length = is.read(buffer)) > 0) {
             out.write(buffer, 0, length);
         }

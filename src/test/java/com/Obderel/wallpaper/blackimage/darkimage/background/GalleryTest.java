@@ -99,6 +99,10 @@ public class GalleryTest extends Host {
         assertEquals(1, prefs().getLong("legion", 0));
         collisions result = open(collisions.class).get();
         assertTrue(((TextView) result.findViewById(R.id.salsa)).getText().toString().endsWith(name));
+
+        long size = saved.length();
+        app.findViewById(R.id.combining).performClick();
+        assertEquals("a second save replaces the file", size, saved.length());
     }
 
     @Test
