@@ -112,17 +112,18 @@ public class AdRulesTest extends Host {
     }
 
     @Test
-    public void theDailyShowCapEndsTheAds() {
+    public void virsCountAndTheDailyShowCapGateTheAds() {
         priorities config = firstStart();
-        config.taxpayers32 = "1,10,0,1,1000,0," + setting("offers") + ",capped-unit";
+        config.taxpayers32 = "1,10,1,1,1000,0," + setting("offers") + ",capped-unit";
         store(config);
-        for (int shown = 1; shown <= 2; shown++) {
+        long[] shown = {0, 1, 1};
+        for (int i = 0; i < shown.length; i++) {
             start().findViewById(R.id.eshwardutt).performClick();
             collisions result = open(collisions.class).get();
             idle();
             result.findViewById(R.id.avalon).performClick();
-            assertEquals(1, shows(result, "receivers"));
-            assertEquals(shown == 2, result.isFinishing());
+            assertEquals("continue " + (i + 1), shown[i], shows(result, "receivers"));
+            assertEquals("continue " + (i + 1), i != 1, result.isFinishing());
         }
     }
 }
