@@ -1,6 +1,6 @@
 // Stand-in for Facebook Audience Network's InterstitialAd (ad services are not rebuilt): a load
 // succeeds at once, with no server, and is reported to the listener on the main thread; show()
-// puts nothing on screen; destroy() drops the ad.
+// puts nothing on screen; destroy() drops the ad, and a load still under way with it.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -23,8 +23,8 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (listener != null) {
+                    loaded = true;
                     listener.onAdLoaded(InterstitialAd.this);
                 }
             }
