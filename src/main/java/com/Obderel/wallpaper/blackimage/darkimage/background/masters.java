@@ -447,7 +447,7 @@ public class masters {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //daily
                                     String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
+                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + pride;
                                     editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                                     //daily user
                                     String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -460,7 +460,7 @@ public class masters {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //daily
                                     String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
+                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + pride;
                                     editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                                     //daily user
                                     String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -528,8 +528,6 @@ public class masters {
                     return facebookInterstitialShared.isAdLoaded();
                 }
             } else if (network.equals(unityKey)) {
-                millenium = "";
-                osborne = "";
                 return UnityAds.isReady(populated);
             } else {
                 if(prefs.getBoolean("aero", false)) {

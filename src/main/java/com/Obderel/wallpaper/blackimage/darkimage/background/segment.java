@@ -686,8 +686,9 @@ public class segment extends Activity implements
             case R.id.combining:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()){
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        saveFileAndOpenNext();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                            saveFileAndOpenNext();
+                        }
                     }
                     else{
                         // Remembers which button asked for permission, so
@@ -697,8 +698,9 @@ public class segment extends Activity implements
                     }
                 }
                 else{
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    saveFileAndOpenNext();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                        saveFileAndOpenNext();
+                    }
                 }
                 break;
 
@@ -725,8 +727,10 @@ public class segment extends Activity implements
     }
 
     private void trapped(int pos){
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(pos)));
+        InputStream raw = getResources().openRawResource(imageIds.get(pos));
+        Bitmap b = BitmapFactory.decodeStream(raw);
         try {
+            raw.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // The path is built by string concatenation, while the URI below uses File(dir, name).
@@ -740,6 +744,7 @@ public class segment extends Activity implements
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File newFile = new File(getCacheDir(), cacheDirName);
         // The authority must match a FileProvider declared for this package, or getUriForFile
@@ -867,8 +872,9 @@ public class segment extends Activity implements
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1){
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                saveFileAndOpenNext();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition())) {
+                    saveFileAndOpenNext();
+                }
             }
 
             if (pendingAction == 2){
@@ -883,13 +889,15 @@ public class segment extends Activity implements
         masters.onto(requestCode, resultCode, data);
     }
 
-    private void saveWallpaperToDownloads(int pos){
-        Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(imageIds.get(pos)));
+    private boolean saveWallpaperToDownloads(int pos){
+        InputStream raw = getResources().openRawResource(imageIds.get(pos));
+        Bitmap b = BitmapFactory.decodeStream(raw);
 
         resourceName = getResources().getStringArray(R.array.powell)[pos];
         // Downloads path made of sounding, "bargain", faarisPrefix, the resource name,
         // extensionPart and unnatSuffix. saveFileAndOpenNext stores a value built from the same
-        // parts and relies on resourceName set here, so it must run after this call.
+        // parts and relies on resourceName set here, so it runs after this call, and only when
+        // this call returns true for a finished copy.
         String path = String.valueOf(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() + sounding + prefs.getString("bargain", empty))
@@ -900,10 +908,13 @@ public class segment extends Activity implements
                 getResources().getIdentifier(resourceName,
                         resourceType, getPackageName()));
         try {
+            raw.close();
             copyStream(ins, file);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream is, File file) throws IOException {
@@ -915,11 +926,14 @@ public class segment extends Activity implements
         // Opens the file from its start, so saving the same image again replaces it. The loop
         // copies 1 KB at a time until read returns -1 at end of stream.
         OutputStream out = new FileOutputStream(file);
-        while ((length = is.read(buffer)) > 0) {
-            out.write(buffer, 0, length);
+        try {
+            while ((length = is.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            is.close();
+            out.close();
         }
-        is.close();
-        out.close();
         // Adds the saved file to MediaStore, so it appears in gallery apps.
         registerImage(file);
     }

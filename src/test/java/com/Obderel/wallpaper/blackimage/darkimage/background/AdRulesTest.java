@@ -112,6 +112,21 @@ public class AdRulesTest extends Host {
     }
 
     @Test
+    public void aUnityResultAdShowsWhenReadyEvenAfterAnEarlyContinue() {
+        priorities config = firstStart();
+        config.taxpayers31 = rule("diversity", 0, "game#early-result");
+        config.taxpayers32 = rule("diversity", 0, "game#early-next");
+        store(config);
+        start().findViewById(R.id.eshwardutt).performClick();
+        // Resumed without idling, so Unity's ready callbacks are still on their way at Continue.
+        collisions result = Robolectric.buildActivity(collisions.class, nextStarted()).create().start().resume().get();
+        result.findViewById(R.id.avalon).performClick();
+        assertTrue(result.isFinishing());
+        idle();
+        assertEquals(1, masters.just(result, setting("splendid")));
+    }
+
+    @Test
     public void virsCountAndTheDailyShowCapGateTheAds() {
         priorities config = firstStart();
         config.taxpayers32 = "1,10,1,1,1000,0," + setting("offers") + ",capped-unit";
