@@ -22,12 +22,11 @@ public class UnityAds {
     }
 
     private static final Set<String> asked = new HashSet<String>();
-    private static final Set<String> ready = new HashSet<String>();
     private static final Map<String, IUnityAdsListener> heard = new HashMap<String, IUnityAdsListener>();
 
     public static boolean isReady(String placementId) {
         asked.add(placementId);
-        return ready.contains(placementId);
+        return heard.containsKey(placementId);
     }
 
     public static void initialize(Activity activity, String gameId, final IUnityAdsListener listener, boolean testMode) {
@@ -35,7 +34,6 @@ public class UnityAds {
             @Override
             public void run() {
                 for (String placementId : new HashSet<String>(asked)) {
-                    ready.add(placementId);
                     heard.put(placementId, listener);
                     listener.onUnityAdsReady(placementId);
                 }
