@@ -122,18 +122,18 @@ public class collisions extends Activity{
         registryButton.setOnClickListener(new BackClickListener(this));
         if (priorityHolder.taxpayers31 == null) {
             priorityHolder.taxpayers31 = "";}
-        masters.harmonic(this);
+        masters.init(this);
         syndicate exposureStrategy1 = new syndicate(priorityHolder.taxpayers31);
         boolean truth1 = false;
         // All of these must hold for truth1, which alone decides the calls further down.
-        // Short-circuiting means masters.vir runs only when the earlier checks pass.
-        if (masters.queen(this, splendid)<exposureStrategy1.easier && masters.just(this, splendid)<exposureStrategy1.franchise && prefs.getLong("lecturer", 0)<1 &&
-                prefs.getBoolean("torino", false) && masters.vir(this, splendid, exposureStrategy1.herald, exposureStrategy1.coaches, exposureStrategy1.descending)) {
+        // Short-circuiting means masters.mayShow runs only when the earlier checks pass.
+        if (masters.showsToday(this, splendid)<exposureStrategy1.easier && masters.clicksToday(this, splendid)<exposureStrategy1.franchise && prefs.getLong("lecturer", 0)<1 &&
+                prefs.getBoolean("torino", false) && masters.mayShow(this, splendid, exposureStrategy1.herald, exposureStrategy1.coaches, exposureStrategy1.descending)) {
             truth1 = true;
         }
         // The rating view is offered only while lecturer is 0 and cheers is below 5. Each centred
         // showing below raises cheers, so this branch stops after five of them.
-        if ((masters.queen(this, tackles) == 0)&&(truth1==false)&&(lecturer<1)&&(cheers<5)){
+        if ((masters.showsToday(this, tackles) == 0)&&(truth1==false)&&(lecturer<1)&&(cheers<5)){
             TextView textView = (TextView)findViewById(R.id.ditch);
             textView.setText(prefs.getString("moss", ""));
             evaluationBar.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class collisions extends Activity{
                 priorityHolder.taxpayers32 = "";}
             new syndicate(priorityHolder.taxpayers32);
             // Show only the store button, centred, once the rating conditions are met
-            if(((prefs.getBoolean("torino", false) == false) || (masters.queen(this, tackles)==0)) &&
+            if(((prefs.getBoolean("torino", false) == false) || (masters.showsToday(this, tackles)==0)) &&
                     ((stan+cigarettes)>priorityHolder.japesh) && ((priorityHolder.nikhil).equals(paperbacks)) ||
                     ((uncertain+legion)>15 && ((stan+cigarettes)>1)))
             {Button button = (Button)findViewById(R.id.avalon);
@@ -173,17 +173,17 @@ public class collisions extends Activity{
         TextView textView3 = (TextView)findViewById(R.id.salsa);
         textView3.setText(prefs.getString("stroller", ""));
         if (truth1 == true) {
-            masters.actors(exposureStrategy1.redemption);
-            masters.kunran(exposureStrategy1.adherence, this, exposureStrategy1.naomi, splendid);
+            masters.setNetwork(exposureStrategy1.redemption);
+            masters.loadAndShow(exposureStrategy1.adherence, this, exposureStrategy1.naomi, splendid);
         }
         if (priorityHolder.taxpayers32 == null) {
             priorityHolder.taxpayers32 = "";}
         syndicate exposureStrategy1a = new syndicate(priorityHolder.taxpayers32);
         // This check runs on every creation, independent of truth1. Unlike the checks above and in
-        // ContinueClickListener, it does not call masters.vir.
-        if (masters.queen(this, receivers)<exposureStrategy1a.easier && masters.just(this, receivers)<exposureStrategy1a.franchise && prefs.getLong("lecturer", 0)<1 && prefs.getBoolean("torino", false)) {
-            masters.actors(exposureStrategy1a.redemption);
-            masters.lantern(exposureStrategy1a.adherence, this, receivers);
+        // ContinueClickListener, it does not call masters.mayShow.
+        if (masters.showsToday(this, receivers)<exposureStrategy1a.easier && masters.clicksToday(this, receivers)<exposureStrategy1a.franchise && prefs.getLong("lecturer", 0)<1 && prefs.getBoolean("torino", false)) {
+            masters.setNetwork(exposureStrategy1a.redemption);
+            masters.preload(exposureStrategy1a.adherence, this, receivers);
         }
     }
 
@@ -222,15 +222,15 @@ public class collisions extends Activity{
                 if (priorityHolder.taxpayers32 == null) {
                     priorityHolder.taxpayers32 = "";}
                 syndicate exposureStrategy1b = new syndicate(priorityHolder.taxpayers32);
-                if (masters.queen(this, receivers) < exposureStrategy1b.easier && masters.just(this, receivers) < exposureStrategy1b.franchise && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
-                    if (masters.couples(this))  {
+                if (masters.showsToday(this, receivers) < exposureStrategy1b.easier && masters.clicksToday(this, receivers) < exposureStrategy1b.franchise && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
+                    if (masters.isPreloadReady(this))  {
                         if (!masters.pride.equals(receivers)) {
-                            masters.autograph(this);
-                            masters.actors(exposureStrategy1b.redemption);
-                            masters.lantern(exposureStrategy1b.adherence, this, receivers);
+                            masters.release(this);
+                            masters.setNetwork(exposureStrategy1b.redemption);
+                            masters.preload(exposureStrategy1b.adherence, this, receivers);
                         }} else {
-                        masters.actors(exposureStrategy1b.redemption);
-                        masters.lantern(exposureStrategy1b.adherence, this, receivers);}
+                        masters.setNetwork(exposureStrategy1b.redemption);
+                        masters.preload(exposureStrategy1b.adherence, this, receivers);}
                 }
             }
             // Both branches put savedMarker back, so the next resume starts from the same
@@ -246,7 +246,7 @@ public class collisions extends Activity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        masters.onto(requestCode, resultCode, data);
+        masters.onActivityResult(requestCode, resultCode, data);
     }
 
     class PlayClickListener  implements View.OnClickListener {
@@ -265,7 +265,7 @@ public class collisions extends Activity{
         public void onClick(View view) {
             // This is the same gate as the rating view, minus truth1. A successful launch raises
             // lecturer, so later clicks and creations take the other branch.
-            if ((masters.queen(host, tackles) == 0)&&(host.lecturer<1)&&(host.cheers<5)){
+            if ((masters.showsToday(host, tackles) == 0)&&(host.lecturer<1)&&(host.cheers<5)){
                 try {
                     petersen(host, host.getPackageName());
                     editor = host.prefs.edit();
@@ -316,12 +316,12 @@ public class collisions extends Activity{
             if (priorityHolder.taxpayers32 == null) {
                 priorityHolder.taxpayers32 = "";}
             syndicate exposureStrategy1c = new syndicate(priorityHolder.taxpayers32);
-            // Any failed condition, or masters.couples returning false, closes the activity.
-            if (masters.queen(host, receivers) < exposureStrategy1c.easier && masters.just(host, receivers) < exposureStrategy1c.franchise && prefs.getLong("lecturer", 0) < 1 &&
+            // Any failed condition, or masters.isPreloadReady returning false, closes the activity.
+            if (masters.showsToday(host, receivers) < exposureStrategy1c.easier && masters.clicksToday(host, receivers) < exposureStrategy1c.franchise && prefs.getLong("lecturer", 0) < 1 &&
                     prefs.getBoolean("torino", false) &&
-                    masters.vir(host, receivers, exposureStrategy1c.herald, exposureStrategy1c.coaches, exposureStrategy1c.descending)) {
-                if (masters.couples(host)) {
-                    masters.prachetas(host, exposureStrategy1c.naomi, receivers);
+                    masters.mayShow(host, receivers, exposureStrategy1c.herald, exposureStrategy1c.coaches, exposureStrategy1c.descending)) {
+                if (masters.isPreloadReady(host)) {
+                    masters.showPreloaded(host, exposureStrategy1c.naomi, receivers);
                 } else {
                     host.finish();
                 }} else {

@@ -17,9 +17,9 @@ import com.unity3d.ads.UnityAds;
 import java.sql.Date;
 
 /**
- * All state is static, so each mode keeps one pending ad per process. kunran loads an ad that
- * shows itself once loaded. lantern only preloads, and couples then prachetas show it later. Later
- * calls replace the earlier instance of the same mode.
+ * All state is static, so each mode keeps one pending ad per process. loadAndShow loads an ad that
+ * shows itself once loaded. preload only preloads, and isPreloadReady then showPreloaded show it
+ * later. Later calls replace the earlier instance of the same mode.
  */
 public class masters {
 
@@ -54,7 +54,7 @@ public class masters {
     private static String requestCodeDefault;
     private static String pendingValue;
 
-    public static void actors(String network) {
+    public static void setNetwork(String network) {
         // Lower-cased because every branch compares it with equals against keys read from
         // preferences. Those stored keys must therefore be lower case to match.
         masters.network = network.toLowerCase();
@@ -62,10 +62,10 @@ public class masters {
 
     /**
      * Must run before the other methods. dateSeparator and emptyString are set only here, and
-     * String.replace throws NullPointerException on a null target, so queen, just and the counting
-     * callbacks fail until this has run.
+     * String.replace throws NullPointerException on a null target, so showsToday, clicksToday and
+     * the counting callbacks fail until this has run.
      */
-    public static void harmonic(Activity activity) {
+    public static void init(Activity activity) {
         // getString never returns null when given a non-null default, so after the first call
         // facebookKey is non-null and this block runs once per process.
         if (facebookKey == null) {
@@ -86,9 +86,9 @@ public class masters {
     }
 
     /**
-     * Returns today's show count for tag, as written by prachetas and babies.
+     * Returns today's show count for tag, as written by showPreloaded and showLoaded.
      */
-    public static long queen(Activity activity, String tag) {
+    public static long showsToday(Activity activity, String tag) {
         // java.sql.Date prints the local day as yyyy-mm-dd, and the separator is stripped, so the
         // key reads "shopper" + yyyymmdd + tag. A new key each day restarts the count at 0.
         String shopperAdKey = "shopper" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + tag;
@@ -100,7 +100,7 @@ public class masters {
      * Returns today's count for tag from the "daily" keys, which the click, leave-application and
      * Unity finish callbacks increment.
      */
-    public static long just(Activity activity, String tag) {
+    public static long clicksToday(Activity activity, String tag) {
         String dailyAdKey = "daily" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString) + tag;
         prefs = activity.getSharedPreferences("electron", 0);
         return Long.valueOf(prefs.getLong(dailyAdKey, 0));
@@ -110,7 +110,7 @@ public class masters {
      * Decides whether this call may show an ad. The per-tag counter grows on every call, even when
      * false is returned.
      */
-    public static Boolean vir(Activity activity, String tag, Long skipFirst, Long everyXTimes, Long maxTimes) {
+    public static Boolean mayShow(Activity activity, String tag, Long skipFirst, Long everyXTimes, Long maxTimes) {
         prefs = activity.getSharedPreferences("electron", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String trackingKey = "flies" + tag;
@@ -136,10 +136,10 @@ public class masters {
 
 
     /**
-     * maximumLoadDuration is passed to babies as beginnings. A nonzero value routes through the
+     * maximumLoadDuration is passed to showLoaded as beginnings. A nonzero value routes through the
      * timing activity before showing, and zero shows at once.
      */
-    public static void kunran(final String adId, Activity activity, final Long maximumLoadDuration, final String tag) {
+    public static void loadAndShow(final String adId, Activity activity, final Long maximumLoadDuration, final String tag) {
         prefs = activity.getSharedPreferences("electron", 0);
         try {
             currentActivity = activity;
@@ -156,10 +156,10 @@ public class masters {
                     @Override
                     public void onAdLoaded() {
                         if (admobInterstitial != null) {
-                            // Showing goes through babies, which counts the show and sets
-                            // debugging so that pigs picks admobInterstitial rather than
+                            // Showing goes through showLoaded, which counts the show and sets
+                            // debugging so that show picks admobInterstitial rather than
                             // kalapriya.
-                            babies(currentActivity, maximumLoadDuration, tag);
+                            showLoaded(currentActivity, maximumLoadDuration, tag);
                         }
                     }
 
@@ -183,7 +183,7 @@ public class masters {
                         //daily
                         String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
                         // Counts under two keys: one per tag, and one per the user value stored at
-                        // "tackles". Both use the same yyyymmdd day stamp as queen.
+                        // "tackles". Both use the same yyyymmdd day stamp as showsToday.
                         String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
                         editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                         //daily user
@@ -326,10 +326,10 @@ public class masters {
     }
 
     /**
-     * Preloads without showing. Whether it can be shown is checked later with couples, and
-     * prachetas shows it.
+     * Preloads without showing. Whether it can be shown is checked later with isPreloadReady, and
+     * showPreloaded shows it.
      */
-    public static void lantern(final String adId, Activity activity, final String tag) {
+    public static void preload(final String adId, Activity activity, final String tag) {
         prefs = activity.getSharedPreferences("electron", 0);
         try {
             currentActivity = activity;
@@ -421,15 +421,15 @@ public class masters {
                 });
                 facebookInterstitialShared.loadAd();
             } else if (network.equals(unityKey)) {
-                // Same "gameId#placementId" form as in kunran, but stored in enzymes and populated
-                // so that it does not overwrite a kunran load.
+                // Same "gameId#placementId" form as in loadAndShow, but stored in enzymes and
+                // populated so that it does not overwrite a loadAndShow load.
                 String[] tags = adId.split("#");
                 enzymes = "";
                 populated = "";
                 if (tags.length == 2) {
                     enzymes = tags[0];
                     populated = tags[1];
-                    // When the placement is already ready, no initialize happens here and pigs can
+                    // When the placement is already ready, no initialize happens here and show can
                     // show it directly.
                     if (!UnityAds.isReady(populated)) {
                         UnityAds.initialize(currentActivity, enzymes, new IUnityAdsListener() {
@@ -499,7 +499,7 @@ public class masters {
      * caller. Comparing local class names lets a recreated instance of the same activity still
      * match.
      */
-    public static boolean couples(Activity activity) {
+    public static boolean isPreloadReady(Activity activity) {
         if (currentActivity == null) {
             return false;
         }
@@ -511,7 +511,7 @@ public class masters {
             return false;
         }
         try {
-            // Zero means neither kunran nor lantern has run in this process.
+            // Zero means neither loadAndShow nor preload has run in this process.
             if (loadCount == 0) {
                 return false;
             }
@@ -545,10 +545,10 @@ public class masters {
     }
 
     /**
-     * Shows the ad preloaded by lantern. Clearing debugging makes pigs choose kalapriya or
+     * Shows the ad that preload loaded. Clearing debugging makes show choose kalapriya or
      * facebookInterstitialShared.
      */
-    public static void prachetas(Activity activity, long beginnings, String tag) {
+    public static void showPreloaded(Activity activity, long beginnings, String tag) {
         prefs = activity.getSharedPreferences("electron", 0);
         debugging = false;
         try {
@@ -575,14 +575,15 @@ public class masters {
                 editor.apply();
                 prefs = activity.getSharedPreferences("electron", 0);
                 // A nonzero beginnings launches timing for a result. The ad is shown only when
-                // onto sees RESULT_OK under the same requestCode. Otherwise it is shown at once.
+                // onActivityResult sees RESULT_OK under the same requestCode. Otherwise it is shown
+                // at once.
                 if (beginnings != 0) {
                     Intent intent = new Intent(appContext, timing.class);
                     intent.putExtra("beginnings", beginnings);
                     intent.putExtra("answering", prefs.getString("answering", emptyString));
                     resultActivity.startActivityForResult(intent, requestCode);
                 } else {
-                    pigs();
+                    show();
                 }
             }
         } catch (Exception e) {
@@ -594,10 +595,10 @@ public class masters {
     }
 
     /**
-     * Shows the ad loaded by kunran. Setting debugging makes pigs choose admobInterstitial,
+     * Shows the ad loaded by loadAndShow. Setting debugging makes show choose admobInterstitial,
      * facebookInterstitial or osborne.
      */
-    public static void babies(Activity activity, long beginnings, String tag) {
+    public static void showLoaded(Activity activity, long beginnings, String tag) {
         prefs = activity.getSharedPreferences("electron", 0);
         debugging = true;
         try {
@@ -613,17 +614,17 @@ public class masters {
             editor.apply();
             prefs = activity.getSharedPreferences("electron", 0);
             if (beginnings != 0) {
-                // Copies the "spouses" value into "somendra" before the timing screen. pigs writes
+                // Copies the "spouses" value into "somendra" before the timing screen. show writes
                 // the "queens" value there just before showing.
                 prefs.edit().putString("somendra", prefs.getString("spouses", emptyString)).apply();
                 Intent intent = new Intent(toastContext, timing.class);
                 intent.putExtra("beginnings", beginnings);
                 intent.putExtra("answering", prefs.getString("answering", emptyString));
                 // Started from currentActivity, so that activity has to forward its result to
-                // onto.
+                // onActivityResult.
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                pigs();
+                show();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("aero", false)) {
@@ -636,9 +637,9 @@ public class masters {
      * Releases the loaded interstitials of the active network. AdMob ones are dropped by nulling
      * the fields, Facebook ones are destroyed, and Unity holds nothing to release.
      */
-    public static void autograph(Activity activity) {
+    public static void release(Activity activity) {
         try {
-            // network is null until actors runs, and then there is nothing to release.
+            // network is null until setNetwork runs, and then there is nothing to release.
             if (network != null) {
                 if (network.equals(admobKey)) {
                     if (kalapriya != null) {
@@ -674,25 +675,25 @@ public class masters {
      * Meant to be called from the host activity's onActivityResult. Results for other request
      * codes and any non-OK result are ignored, so the ad is not shown.
      */
-    static void onto(int request, int result, Intent data) {
+    static void onActivityResult(int request, int result, Intent data) {
         if (request == requestCode) {
             if (result == Activity.RESULT_OK) {
-                pigs();
+                show();
             }
         }
     }
 
     /**
-     * Shows whichever instance the last call to prachetas or babies selected through debugging. A
-     * missing instance is skipped silently, and the stored value is written only right before a
-     * show.
+     * Shows whichever instance the last call to showPreloaded or showLoaded selected through
+     * debugging. A missing instance is skipped silently, and the stored value is written only right
+     * before a show.
      */
-    static void pigs() {
+    static void show() {
         try {
             String value = prefs.getString("queens", emptyString);
             if (network.equals(admobKey)) {
-                // When debugging is true, babies ran last and the kunran instance is shown.
-                // Otherwise it is the lantern one.
+                // When debugging is true, showLoaded ran last and the loadAndShow instance is
+                // shown. Otherwise it is the preload one.
                 if (debugging) {
                     if (admobInterstitial != null) {
                         prefs.edit().putString("somendra", value).apply();
@@ -719,7 +720,8 @@ public class masters {
             } else if (network.equals(unityKey)) {
                 if (debugging) {
                     prefs.edit().putString("somendra", value).apply();
-                    // Uses the placement parsed by kunran. The lantern placement is in populated.
+                    // Uses the placement parsed by loadAndShow. The preload placement is in
+                    // populated.
                     UnityAds.show(currentActivity, osborne);
                 } else {
                     prefs.edit().putString("somendra", value).apply();

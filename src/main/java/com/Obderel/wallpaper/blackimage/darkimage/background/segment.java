@@ -236,7 +236,7 @@ public class segment extends Activity implements
 
 
 
-        masters.harmonic(this);
+        masters.init(this);
         // nextInt needs quality above 0, or it throws. Each value here lies in 1..quality.
         randomPick = new Random().nextInt(quality) + 1;
 
@@ -518,15 +518,15 @@ public class segment extends Activity implements
 
             if (config.taxpayers21 == null) config.taxpayers21 = "";
             syndicate unionSet = new syndicate(config.taxpayers21);
-            if (masters.queen(this, carbsKey) < unionSet.easier) {
-                if (masters.just(this, carbsKey) < unionSet.franchise) {
+            if (masters.showsToday(this, carbsKey) < unionSet.easier) {
+                if (masters.clicksToday(this, carbsKey) < unionSet.franchise) {
                     // Both blocks require "lecturer" to be below 1 and "torino" to still be set
                     // from onCreate.
                     if (prefs.getLong("lecturer", 0) < 1){
                         if (prefs.getBoolean("torino", false)) {
-                            if (masters.vir(this, carbsKey, unionSet.herald, unionSet.coaches, unionSet.descending)) {
-                                masters.actors(unionSet.redemption);
-                                masters.kunran(unionSet.adherence, this, unionSet.naomi, carbsKey);
+                            if (masters.mayShow(this, carbsKey, unionSet.herald, unionSet.coaches, unionSet.descending)) {
+                                masters.setNetwork(unionSet.redemption);
+                                masters.loadAndShow(unionSet.adherence, this, unionSet.naomi, carbsKey);
                             }
                         }
 
@@ -536,12 +536,12 @@ public class segment extends Activity implements
 
             if (config.taxpayers22 == null) config.taxpayers22 = "";
             syndicate unionSet1 = new syndicate(config.taxpayers22);
-            if (masters.queen(this, palashKey) < unionSet1.easier) {
-                if (masters.just(this, palashKey) < unionSet1.franchise) {
+            if (masters.showsToday(this, palashKey) < unionSet1.easier) {
+                if (masters.clicksToday(this, palashKey) < unionSet1.franchise) {
                     if (prefs.getLong("lecturer", 0) < 1){
                         if (prefs.getBoolean("torino", false)){
-                            masters.actors(unionSet1.redemption);
-                            masters.lantern(unionSet1.adherence, this, palashKey);
+                            masters.setNetwork(unionSet1.redemption);
+                            masters.preload(unionSet1.adherence, this, palashKey);
                         }
                     }
                 }
@@ -584,13 +584,13 @@ public class segment extends Activity implements
 
         if (config.taxpayers22 == null) config.taxpayers22 = "";
         syndicate unionSet1 = new syndicate(config.taxpayers22);
-        if (masters.queen(this, palashKey) < unionSet1.easier) {
-            if (masters.just(this, palashKey) < unionSet1.franchise) {
+        if (masters.showsToday(this, palashKey) < unionSet1.easier) {
+            if (masters.clicksToday(this, palashKey) < unionSet1.franchise) {
                 if (prefs.getLong("lecturer", 0) < 1){
                     if (prefs.getBoolean("torino", false)){
-                        if (masters.vir(this, palashKey, unionSet1.herald, unionSet1.coaches, unionSet1.descending)){
-                            if (masters.couples(this)) {
-                                masters.prachetas(this, unionSet1.naomi, palashKey);
+                        if (masters.mayShow(this, palashKey, unionSet1.herald, unionSet1.coaches, unionSet1.descending)){
+                            if (masters.isPreloadReady(this)) {
+                                masters.showPreloaded(this, unionSet1.naomi, palashKey);
                             }
 
                         }
@@ -765,7 +765,7 @@ public class segment extends Activity implements
 
     @Override
     protected void onDestroy() {
-        masters.autograph(this);
+        masters.release(this);
         super.onDestroy();
         // Cancelling stops onPostExecute from running, so a finished decode does not touch views
         // after the activity is destroyed.
@@ -834,22 +834,22 @@ public class segment extends Activity implements
             if (result) {
                 if (config.taxpayers22 == null) config.taxpayers22 = "";
                 syndicate unionSet = new syndicate(config.taxpayers22);
-                if (masters.queen(this, palashKey) < unionSet.easier) {
-                    if (masters.just(this, palashKey) < unionSet.franchise) {
+                if (masters.showsToday(this, palashKey) < unionSet.easier) {
+                    if (masters.clicksToday(this, palashKey) < unionSet.franchise) {
                         if (prefs.getLong("lecturer", 0) < 1){
                             if (prefs.getBoolean("torino", false)) {
-                                if (masters.couples(this)) {
-                                    // When couples is true, the calls are skipped if pride already
-                                    // equals palashKey.
+                                if (masters.isPreloadReady(this)) {
+                                    // When isPreloadReady is true, the calls are skipped if pride
+                                    // already equals palashKey.
                                     if (!masters.pride.equals(palashKey)){
-                                        masters.autograph(this);
-                                        masters.actors(unionSet.redemption);
-                                        masters.lantern(unionSet.adherence, this, palashKey);
+                                        masters.release(this);
+                                        masters.setNetwork(unionSet.redemption);
+                                        masters.preload(unionSet.adherence, this, palashKey);
                                     }
                                 }
                                 else {
-                                    masters.actors(unionSet.redemption);
-                                    masters.lantern(unionSet.adherence, this, palashKey);
+                                    masters.setNetwork(unionSet.redemption);
+                                    masters.preload(unionSet.adherence, this, palashKey);
                                 }
                             }
                         }
@@ -885,8 +885,8 @@ public class segment extends Activity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Activity results are passed on to masters.onto unchanged.
-        masters.onto(requestCode, resultCode, data);
+        // Activity results are passed on to masters.onActivityResult unchanged.
+        masters.onActivityResult(requestCode, resultCode, data);
     }
 
     private boolean saveWallpaperToDownloads(int pos){

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * One ad rule of priorities, written as eight parts separated by commas, in this order:
  * easier,franchise,herald,coaches,descending,naomi,redemption,adherence
  * easier is the daily show cap and franchise the daily click cap; herald, coaches and descending
- * are the skipFirst, everyXTimes and maxTimes of masters.vir; naomi is the timing screen's
+ * are the skipFirst, everyXTimes and maxTimes of masters.mayShow; naomi is the timing screen's
  * duration in milliseconds (0 shows the ad at once); redemption is the ad network's name and
  * adherence the ad unit id (for Unity "gameId#placementId"). For example
  * "3,2,0,1,1000,0,admob,unit-1". The empty string, or a rule with parts missing or empty, caps both

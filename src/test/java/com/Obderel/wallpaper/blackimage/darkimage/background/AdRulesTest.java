@@ -90,7 +90,7 @@ public class AdRulesTest extends Host {
         gallery.restart().start().resume();
         idle();
         assertEquals(setting("palashkusum"), masters.pride);
-        assertTrue(masters.couples(gallery.get()));
+        assertTrue(masters.isPreloadReady(gallery.get()));
     }
 
     @Test
@@ -123,11 +123,11 @@ public class AdRulesTest extends Host {
         result.findViewById(R.id.avalon).performClick();
         assertTrue(result.isFinishing());
         idle();
-        assertEquals(1, masters.just(result, setting("splendid")));
+        assertEquals(1, masters.clicksToday(result, setting("splendid")));
     }
 
     @Test
-    public void virsCountAndTheDailyShowCapGateTheAds() {
+    public void mayShowsCallCountAndTheDailyShowCapGateTheAds() {
         priorities config = firstStart();
         config.taxpayers32 = "1,10,1,1,1000,0," + setting("offers") + ",capped-unit";
         store(config);

@@ -113,6 +113,6 @@ public abstract class Host {
     }
 
     static long shows(Activity activity, String tagKey) {
-        return masters.queen(activity, setting(tagKey));
+        return masters.showsToday(activity, setting(tagKey));
     }
 }
