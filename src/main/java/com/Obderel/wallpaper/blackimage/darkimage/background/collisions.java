@@ -209,7 +209,7 @@ public class collisions extends Activity{
                     truth2 = true;
                 } else {
                     if(getSharedPreferences("electron", 0).getString("somendra", "").equals(queens)) {
-                        if(masters.tote.equals(splendid)) {
+                        if(masters.shownTag.equals(splendid)) {
                             truth2 = true;
                         }} else {
                         if(getSharedPreferences("electron", 0).getString("somendra", "").equals(savedMarker)) {
@@ -224,7 +224,7 @@ public class collisions extends Activity{
                 syndicate exposureStrategy1b = new syndicate(priorityHolder.taxpayers32);
                 if (masters.showsToday(this, receivers) < exposureStrategy1b.easier && masters.clicksToday(this, receivers) < exposureStrategy1b.franchise && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
                     if (masters.isPreloadReady(this))  {
-                        if (!masters.pride.equals(receivers)) {
+                        if (!masters.preloadTag.equals(receivers)) {
                             masters.release(this);
                             masters.setNetwork(exposureStrategy1b.redemption);
                             masters.preload(exposureStrategy1b.adherence, this, receivers);

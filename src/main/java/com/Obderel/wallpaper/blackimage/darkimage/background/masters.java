@@ -23,9 +23,9 @@ import java.sql.Date;
  */
 public class masters {
 
-    public static String dhavalachandra;
-    public static String pride;
-    public static String memorial;
+    public static String loadTag;
+    public static String preloadTag;
+    public static String lastTag;
     private static String network;
     private static SharedPreferences prefs;
     private static String admobKey;
@@ -37,22 +37,21 @@ public class masters {
     private static String emptyString;
     private static AdRequest adRequest;
     private static InterstitialAd admobInterstitial;
-    public static InterstitialAd kalapriya;
+    public static InterstitialAd admobInterstitialShared;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitialShared;
-    public static String enzymes = "";
-    public static String millenium = "";
-    public static String populated = "";
-    public static String osborne = "";
-    public static String tote;
+    public static String unityGameIdShared = "";
+    public static String unityGameId = "";
+    public static String unityPlacementShared = "";
+    public static String unityPlacement = "";
+    public static String shownTag;
     private static int requestCode;
     private static Activity resultActivity;
     private static Activity currentActivity;
     private static Context appContext;
     private static String dateSeparator;
-    private static boolean debugging;
+    private static boolean showingLoaded;
     private static String requestCodeDefault;
-    private static String pendingValue;
 
     public static void setNetwork(String network) {
         // Lower-cased because every branch compares it with equals against keys read from
@@ -144,9 +143,8 @@ public class masters {
         try {
             currentActivity = activity;
             toastContext = activity;
-            dhavalachandra = tag;
-            memorial = tag;
-            pendingValue = pendingValue;
+            loadTag = tag;
+            lastTag = tag;
             loadCount++;
             if (network.equals(admobKey)) {
                 admobInterstitial = new InterstitialAd(activity);
@@ -157,8 +155,8 @@ public class masters {
                     public void onAdLoaded() {
                         if (admobInterstitial != null) {
                             // Showing goes through showLoaded, which counts the show and sets
-                            // debugging so that show picks admobInterstitial rather than
-                            // kalapriya.
+                            // showingLoaded so that show picks admobInterstitial rather than
+                            // admobInterstitialShared.
                             showLoaded(currentActivity, maximumLoadDuration, tag);
                         }
                     }
@@ -184,7 +182,7 @@ public class masters {
                         String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
                         // Counts under two keys: one per tag, and one per the user value stored at
                         // "tackles". Both use the same yyyymmdd day stamp as showsToday.
-                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
+                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + loadTag;
                         editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                         //daily user
                         String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -229,7 +227,7 @@ public class masters {
                         SharedPreferences.Editor editor = prefs.edit();
                         //daily
                         String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
+                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + loadTag;
                         editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                         //daily user
                         String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -245,24 +243,24 @@ public class masters {
                 facebookInterstitial.loadAd();
             } else if (network.equals(unityKey)) {
                 // For Unity, adId has the form "gameId#placementId". For example "1234#video" sets
-                // millenium to "1234" and osborne to "video". Any other number of parts only
-                // produces the toast below.
+                // unityGameId to "1234" and unityPlacement to "video". Any other number of parts
+                // only produces the toast below.
                 String[] tags = adId.split("#");
-                millenium = "";
-                osborne = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (tags.length == 2) {
-                    millenium = tags[0];
-                    osborne = tags[1];
+                    unityGameId = tags[0];
+                    unityPlacement = tags[1];
                     // The SDK is initialized only while the placement is not ready. The last
                     // argument turns on test mode when the stored "aero" flag is set.
-                    if (!UnityAds.isReady(osborne)) {
-                        UnityAds.initialize(currentActivity, millenium, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // Ready events arrive for every placement. Only the one requested
                                 // here is shown.
-                                if (s.equals(osborne)) {
-                                    UnityAds.show(currentActivity, osborne);
+                                if (s.equals(unityPlacement)) {
+                                    UnityAds.show(currentActivity, unityPlacement);
                                 }
                             }
 
@@ -278,7 +276,7 @@ public class masters {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //daily
                                     String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
+                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + loadTag;
                                     editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                                     //daily user
                                     String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -292,7 +290,7 @@ public class masters {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //daily
                                     String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + dhavalachandra;
+                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + loadTag;
                                     editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                                     //daily user
                                     String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -334,15 +332,14 @@ public class masters {
         try {
             currentActivity = activity;
             toastContext = activity;
-            pendingValue = pendingValue;
-            pride = tag;
-            memorial = tag;
+            preloadTag = tag;
+            lastTag = tag;
             loadCount++;
             if (network.equals(admobKey)) {
-                kalapriya = new InterstitialAd(activity);
-                kalapriya.setAdUnitId(adId);
+                admobInterstitialShared = new InterstitialAd(activity);
+                admobInterstitialShared.setAdUnitId(adId);
                 adRequest = new AdRequest.Builder().build();
-                kalapriya.setAdListener(new AdListener() {
+                admobInterstitialShared.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -364,7 +361,7 @@ public class masters {
                         SharedPreferences.Editor editor = prefs.edit();
                         //daily
                         String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + pride;
+                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + preloadTag;
                         editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                         //daily user
                         String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -377,7 +374,7 @@ public class masters {
                     public void onAdOpened() {
                     }
                 });
-                kalapriya.loadAd(adRequest);
+                admobInterstitialShared.loadAd(adRequest);
             } else if (network.equals(facebookKey)) {
                 facebookInterstitialShared = new com.facebook.ads.InterstitialAd(activity, adId);
                 facebookInterstitialShared.setAdListener(new com.facebook.ads.InterstitialAdListener() {
@@ -406,7 +403,7 @@ public class masters {
                         SharedPreferences.Editor editor = prefs.edit();
                         //daily
                         String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + pride;
+                        String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + preloadTag;
                         editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                         //daily user
                         String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -421,18 +418,18 @@ public class masters {
                 });
                 facebookInterstitialShared.loadAd();
             } else if (network.equals(unityKey)) {
-                // Same "gameId#placementId" form as in loadAndShow, but stored in enzymes and
-                // populated so that it does not overwrite a loadAndShow load.
+                // Same "gameId#placementId" form as in loadAndShow, but stored in unityGameIdShared
+                // and unityPlacementShared so that it does not overwrite a loadAndShow load.
                 String[] tags = adId.split("#");
-                enzymes = "";
-                populated = "";
+                unityGameIdShared = "";
+                unityPlacementShared = "";
                 if (tags.length == 2) {
-                    enzymes = tags[0];
-                    populated = tags[1];
+                    unityGameIdShared = tags[0];
+                    unityPlacementShared = tags[1];
                     // When the placement is already ready, no initialize happens here and show can
                     // show it directly.
-                    if (!UnityAds.isReady(populated)) {
-                        UnityAds.initialize(currentActivity, enzymes, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementShared)) {
+                        UnityAds.initialize(currentActivity, unityGameIdShared, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String s) {
                             }
@@ -447,7 +444,7 @@ public class masters {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //daily
                                     String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + pride;
+                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + preloadTag;
                                     editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                                     //daily user
                                     String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -460,7 +457,7 @@ public class masters {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     //daily
                                     String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
-                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + pride;
+                                    String dailyAdKey = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + preloadTag;
                                     editor.putLong(dailyAdKey, (prefs.getLong(dailyAdKey, 0)) + 1);
                                     //daily user
                                     String dailyUserCount = "daily" + CURRENT_DATE.replace(dateSeparator, emptyString) + prefs.getString("tackles", emptyString);
@@ -516,10 +513,10 @@ public class masters {
                 return false;
             }
             if (network.equals(admobKey)) {
-                if (kalapriya == null) {
+                if (admobInterstitialShared == null) {
                     return false;
                 } else {
-                    return kalapriya.isLoaded();
+                    return admobInterstitialShared.isLoaded();
                 }
             } else if (network.equals(facebookKey)) {
                 if (facebookInterstitialShared == null) {
@@ -528,7 +525,7 @@ public class masters {
                     return facebookInterstitialShared.isAdLoaded();
                 }
             } else if (network.equals(unityKey)) {
-                return UnityAds.isReady(populated);
+                return UnityAds.isReady(unityPlacementShared);
             } else {
                 if(prefs.getBoolean("aero", false)) {
                     Toast.makeText(appContext, prefs.getString("omraoumrao", emptyString), Toast.LENGTH_LONG).show();
@@ -545,12 +542,12 @@ public class masters {
     }
 
     /**
-     * Shows the ad that preload loaded. Clearing debugging makes show choose kalapriya or
-     * facebookInterstitialShared.
+     * Shows the ad that preload loaded. Clearing showingLoaded makes show choose
+     * admobInterstitialShared or facebookInterstitialShared.
      */
     public static void showPreloaded(Activity activity, long beginnings, String tag) {
         prefs = activity.getSharedPreferences("electron", 0);
-        debugging = false;
+        showingLoaded = false;
         try {
             resultActivity = activity;
             appContext = activity.getApplicationContext();
@@ -563,7 +560,7 @@ public class masters {
             } else {
                 // The show is counted before it happens, so it is counted even if the timing
                 // activity is later cancelled.
-                tote = tag;
+                shownTag = tag;
                 SharedPreferences.Editor editor = prefs.edit();
                 //shopper
                 String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
@@ -595,14 +592,14 @@ public class masters {
     }
 
     /**
-     * Shows the ad loaded by loadAndShow. Setting debugging makes show choose admobInterstitial,
-     * facebookInterstitial or osborne.
+     * Shows the ad loaded by loadAndShow. Setting showingLoaded makes show choose admobInterstitial,
+     * facebookInterstitial or unityPlacement.
      */
     public static void showLoaded(Activity activity, long beginnings, String tag) {
         prefs = activity.getSharedPreferences("electron", 0);
-        debugging = true;
+        showingLoaded = true;
         try {
-            tote = tag;
+            shownTag = tag;
             SharedPreferences.Editor editor = prefs.edit();
             //shopper
             String CURRENT_DATE = new Date(System.currentTimeMillis()).toString();
@@ -642,8 +639,8 @@ public class masters {
             // network is null until setNetwork runs, and then there is nothing to release.
             if (network != null) {
                 if (network.equals(admobKey)) {
-                    if (kalapriya != null) {
-                        kalapriya = null;
+                    if (admobInterstitialShared != null) {
+                        admobInterstitialShared = null;
                     }
                     if (admobInterstitial != null) {
                         admobInterstitial = null;
@@ -685,28 +682,28 @@ public class masters {
 
     /**
      * Shows whichever instance the last call to showPreloaded or showLoaded selected through
-     * debugging. A missing instance is skipped silently, and the stored value is written only right
-     * before a show.
+     * showingLoaded. A missing instance is skipped silently, and the stored value is written only
+     * right before a show.
      */
     static void show() {
         try {
             String value = prefs.getString("queens", emptyString);
             if (network.equals(admobKey)) {
-                // When debugging is true, showLoaded ran last and the loadAndShow instance is
+                // When showingLoaded is true, showLoaded ran last and the loadAndShow instance is
                 // shown. Otherwise it is the preload one.
-                if (debugging) {
+                if (showingLoaded) {
                     if (admobInterstitial != null) {
                         prefs.edit().putString("somendra", value).apply();
                         admobInterstitial.show();
                     }
                 } else {
-                    if (kalapriya != null) {
+                    if (admobInterstitialShared != null) {
                         prefs.edit().putString("somendra", value).apply();
-                        kalapriya.show();
+                        admobInterstitialShared.show();
                     }
                 }
             } else if (network.equals(facebookKey)) {
-                if (debugging) {
+                if (showingLoaded) {
                     if (facebookInterstitial != null) {
                         prefs.edit().putString("somendra", value).apply();
                         facebookInterstitial.show();
@@ -718,14 +715,14 @@ public class masters {
                     }
                 }
             } else if (network.equals(unityKey)) {
-                if (debugging) {
+                if (showingLoaded) {
                     prefs.edit().putString("somendra", value).apply();
                     // Uses the placement parsed by loadAndShow. The preload placement is in
-                    // populated.
-                    UnityAds.show(currentActivity, osborne);
+                    // unityPlacementShared.
+                    UnityAds.show(currentActivity, unityPlacement);
                 } else {
                     prefs.edit().putString("somendra", value).apply();
-                    UnityAds.show(currentActivity, populated);
+                    UnityAds.show(currentActivity, unityPlacementShared);
                 }
             } else {
                 if (prefs.getBoolean("aero", false)) {

@@ -839,9 +839,9 @@ public class segment extends Activity implements
                         if (prefs.getLong("lecturer", 0) < 1){
                             if (prefs.getBoolean("torino", false)) {
                                 if (masters.isPreloadReady(this)) {
-                                    // When isPreloadReady is true, the calls are skipped if pride
-                                    // already equals palashKey.
-                                    if (!masters.pride.equals(palashKey)){
+                                    // When isPreloadReady is true, the calls are skipped if
+                                    // preloadTag already equals palashKey.
+                                    if (!masters.preloadTag.equals(palashKey)){
                                         masters.release(this);
                                         masters.setNetwork(unionSet.redemption);
                                         masters.preload(unionSet.adherence, this, palashKey);

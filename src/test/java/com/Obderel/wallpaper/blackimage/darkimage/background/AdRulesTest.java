@@ -86,10 +86,10 @@ public class AdRulesTest extends Host {
         gallery.pause().stop();
         open(collisions.class);
         idle();
-        assertEquals(setting("receivers"), masters.pride);
+        assertEquals(setting("receivers"), masters.preloadTag);
         gallery.restart().start().resume();
         idle();
-        assertEquals(setting("palashkusum"), masters.pride);
+        assertEquals(setting("palashkusum"), masters.preloadTag);
         assertTrue(masters.isPreloadReady(gallery.get()));
     }
 
