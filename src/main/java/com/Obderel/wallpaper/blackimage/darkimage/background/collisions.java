@@ -56,7 +56,7 @@ public class collisions extends Activity{
     Button simplestButton;
     Button avalonButton;
     long stan;
-    long cigarettes;
+    long alloys;
     long uncertain;
     long legion;
     long shatrunjay;
@@ -103,38 +103,38 @@ public class collisions extends Activity{
         // null, and the next dereference throws.
         priorities priorityHolder = new Gson().fromJson(prefs.getString("please", ""), priorities.class);
         stan = prefs.getLong("stan", 0);
-        cigarettes = prefs.getLong("alloys", 0);
+        alloys = prefs.getLong("alloys", 0);
         uncertain = prefs.getLong("uncertain", 0);
         legion = prefs.getLong("legion", 0);
         shatrunjay = prefs.getLong("shatrunjay", 0);
         lecturer = prefs.getLong("lecturer", 0);
         cheers = prefs.getLong("cheers", 0);
         setContentView(R.layout.langley);
-        simplestButton = (Button)findViewById(R.id.simplest);
+        simplestButton = findViewById(R.id.simplest);
         simplestButton.setText(prefs.getString("coloring", ""));
-        avalonButton = (Button)findViewById(R.id.avalon);
+        avalonButton = findViewById(R.id.avalon);
         avalonButton.setText(prefs.getString("suryabhan", ""));
         simplestButton.setOnClickListener(new PlayClickListener(this));
         avalonButton.setOnClickListener(new ContinueClickListener(this));
-        Button registryButton = (Button)findViewById(R.id.registry);
-        RatingBar evaluationBar = (RatingBar)findViewById(R.id.evaluation);
+        Button registryButton = findViewById(R.id.registry);
+        RatingBar evaluationBar = findViewById(R.id.evaluation);
         evaluationBar.setVisibility(View.GONE);
         registryButton.setOnClickListener(new BackClickListener(this));
         if (priorityHolder.taxpayers31 == null) {
             priorityHolder.taxpayers31 = "";}
         masters.init(this);
-        syndicate exposureStrategy1 = new syndicate(priorityHolder.taxpayers31);
-        boolean truth1 = false;
-        // All of these must hold for truth1, which alone decides the calls further down.
+        syndicate resultRule = new syndicate(priorityHolder.taxpayers31);
+        boolean showResultAd = false;
+        // All of these must hold for showResultAd, which alone decides the calls further down.
         // Short-circuiting means masters.mayShow runs only when the earlier checks pass.
-        if (masters.showsToday(this, splendid)<exposureStrategy1.easier && masters.clicksToday(this, splendid)<exposureStrategy1.franchise && prefs.getLong("lecturer", 0)<1 &&
-                prefs.getBoolean("torino", false) && masters.mayShow(this, splendid, exposureStrategy1.herald, exposureStrategy1.coaches, exposureStrategy1.descending)) {
-            truth1 = true;
+        if (masters.showsToday(this, splendid)<resultRule.easier && masters.clicksToday(this, splendid)<resultRule.franchise && prefs.getLong("lecturer", 0)<1 &&
+                prefs.getBoolean("torino", false) && masters.mayShow(this, splendid, resultRule.herald, resultRule.coaches, resultRule.descending)) {
+            showResultAd = true;
         }
         // The rating view is offered only while lecturer is 0 and cheers is below 5. Each centred
         // showing below raises cheers, so this branch stops after five of them.
-        if ((masters.showsToday(this, tackles) == 0)&&(truth1==false)&&(lecturer<1)&&(cheers<5)){
-            TextView textView = (TextView)findViewById(R.id.ditch);
+        if ((masters.showsToday(this, tackles) == 0)&&(!showResultAd)&&(lecturer<1)&&(cheers<5)){
+            TextView textView = findViewById(R.id.ditch);
             textView.setText(prefs.getString("moss", ""));
             evaluationBar.setVisibility(View.VISIBLE);
             // The JSON is re-read, and this object replaces the local holder that the code below
@@ -145,11 +145,11 @@ public class collisions extends Activity{
             new syndicate(priorityHolder.taxpayers32);
             // Show only the store button, centred, once the rating conditions are met
             if(((prefs.getBoolean("torino", false) == false) || (masters.showsToday(this, tackles)==0)) &&
-                    ((stan+cigarettes)>priorityHolder.japesh) && ((priorityHolder.nikhil).equals(paperbacks)) ||
-                    ((uncertain+legion)>15 && ((stan+cigarettes)>1)))
-            {Button button = (Button)findViewById(R.id.avalon);
+                    ((stan+alloys)>priorityHolder.japesh) && ((priorityHolder.nikhil).equals(paperbacks)) ||
+                    ((uncertain+legion)>15 && ((stan+alloys)>1)))
+            {Button button = findViewById(R.id.avalon);
                 button.setVisibility(View.GONE);
-                Button playStoreButton = (Button)findViewById(R.id.simplest);
+                Button playStoreButton = findViewById(R.id.simplest);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playStoreButton.getLayoutParams();
                 // Passing 0 removes the right alignment, so CENTER_IN_PARENT can take effect.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
@@ -165,25 +165,25 @@ public class collisions extends Activity{
             }
         }
         else {
-            TextView textView = (TextView)findViewById(R.id.ditch);
+            TextView textView = findViewById(R.id.ditch);
             textView.setText(prefs.getString("mozambique", ""));
         }
-        TextView textView2 = (TextView)findViewById(R.id.scan);
+        TextView textView2 = findViewById(R.id.scan);
         textView2.setText(prefs.getString("smiled", ""));
-        TextView textView3 = (TextView)findViewById(R.id.salsa);
+        TextView textView3 = findViewById(R.id.salsa);
         textView3.setText(prefs.getString("stroller", ""));
-        if (truth1 == true) {
-            masters.setNetwork(exposureStrategy1.redemption);
-            masters.loadAndShow(exposureStrategy1.adherence, this, exposureStrategy1.naomi, splendid);
+        if (showResultAd) {
+            masters.setNetwork(resultRule.redemption);
+            masters.loadAndShow(resultRule.adherence, this, resultRule.naomi, splendid);
         }
         if (priorityHolder.taxpayers32 == null) {
             priorityHolder.taxpayers32 = "";}
-        syndicate exposureStrategy1a = new syndicate(priorityHolder.taxpayers32);
-        // This check runs on every creation, independent of truth1. Unlike the checks above and in
-        // ContinueClickListener, it does not call masters.mayShow.
-        if (masters.showsToday(this, receivers)<exposureStrategy1a.easier && masters.clicksToday(this, receivers)<exposureStrategy1a.franchise && prefs.getLong("lecturer", 0)<1 && prefs.getBoolean("torino", false)) {
-            masters.setNetwork(exposureStrategy1a.redemption);
-            masters.preload(exposureStrategy1a.adherence, this, receivers);
+        syndicate preloadRule = new syndicate(priorityHolder.taxpayers32);
+        // This check runs on every creation, independent of showResultAd. Unlike the checks above
+        // and in ContinueClickListener, it does not call masters.mayShow.
+        if (masters.showsToday(this, receivers)<preloadRule.easier && masters.clicksToday(this, receivers)<preloadRule.franchise && prefs.getLong("lecturer", 0)<1 && prefs.getBoolean("torino", false)) {
+            masters.setNetwork(preloadRule.redemption);
+            masters.preload(preloadRule.adherence, this, receivers);
         }
     }
 
@@ -197,45 +197,44 @@ public class collisions extends Activity{
     protected void onResume() {
         super.onResume();
         resumeCount += 1;
-        long revealed1 = resumeCount;
         // The first resume follows onCreate directly and is skipped. The marker is only checked
         // when the user comes back to this activity. resumeCount restarts at 0 on every creation.
         if (resumeCount > 1) {
-            boolean truth2 = false;
+            boolean expectedReturn = false;
             if (resumeCount > 1) {
-                // If the stored marker matches none of these three cases, truth2 stays false and
+                // If the marker matches none of these three cases, expectedReturn stays false and
                 // the activity finishes at the end of this method.
                 if(getSharedPreferences("electron", 0).getString("somendra", "").equals(spouses)) {
-                    truth2 = true;
+                    expectedReturn = true;
                 } else {
                     if(getSharedPreferences("electron", 0).getString("somendra", "").equals(queens)) {
                         if(masters.shownTag.equals(splendid)) {
-                            truth2 = true;
+                            expectedReturn = true;
                         }} else {
                         if(getSharedPreferences("electron", 0).getString("somendra", "").equals(savedMarker)) {
-                            truth2 = true;}
+                            expectedReturn = true;}
                     }
                 }
             }
-            if(truth2 == true) {
+            if(expectedReturn) {
                 priorities priorityHolder = new Gson().fromJson(prefs.getString("please", ""), priorities.class);
                 if (priorityHolder.taxpayers32 == null) {
                     priorityHolder.taxpayers32 = "";}
-                syndicate exposureStrategy1b = new syndicate(priorityHolder.taxpayers32);
-                if (masters.showsToday(this, receivers) < exposureStrategy1b.easier && masters.clicksToday(this, receivers) < exposureStrategy1b.franchise && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
+                syndicate preloadRule = new syndicate(priorityHolder.taxpayers32);
+                if (masters.showsToday(this, receivers) < preloadRule.easier && masters.clicksToday(this, receivers) < preloadRule.franchise && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
                     if (masters.isPreloadReady(this))  {
                         if (!masters.preloadTag.equals(receivers)) {
                             masters.release(this);
-                            masters.setNetwork(exposureStrategy1b.redemption);
-                            masters.preload(exposureStrategy1b.adherence, this, receivers);
+                            masters.setNetwork(preloadRule.redemption);
+                            masters.preload(preloadRule.adherence, this, receivers);
                         }} else {
-                        masters.setNetwork(exposureStrategy1b.redemption);
-                        masters.preload(exposureStrategy1b.adherence, this, receivers);}
+                        masters.setNetwork(preloadRule.redemption);
+                        masters.preload(preloadRule.adherence, this, receivers);}
                 }
             }
             // Both branches put savedMarker back, so the next resume starts from the same
             // baseline.
-            if (truth2 == false) {
+            if (!expectedReturn) {
                 getSharedPreferences("electron", 0).edit().putString("somendra", savedMarker).apply();
                 finish();
             } else {
@@ -263,11 +262,11 @@ public class collisions extends Activity{
 
         @Override
         public void onClick(View view) {
-            // This is the same gate as the rating view, minus truth1. A successful launch raises
+            // The same gate as the rating view, minus showResultAd. A successful launch raises
             // lecturer, so later clicks and creations take the other branch.
             if ((masters.showsToday(host, tackles) == 0)&&(host.lecturer<1)&&(host.cheers<5)){
                 try {
-                    petersen(host, host.getPackageName());
+                    openStorePage(host, host.getPackageName());
                     editor = host.prefs.edit();
                     editor.putLong("lecturer", 1+host.prefs.getLong("lecturer", 0));
                     editor.apply();
@@ -278,9 +277,9 @@ public class collisions extends Activity{
                 }
             } else {
                 // Precedence makes this (even sum && coco equals eddy) || coco equals reasonable.
-                // With stan=3 and cigarettes=1 the sum is 4, which is even, so eddy is checked. A
+                // With stan=3 and alloys=1 the sum is 4, which is even, so eddy is checked. A
                 // match on reasonable passes regardless of the sum.
-                if ((host.stan + host.cigarettes) % 2 == 0
+                if ((host.stan + host.alloys) % 2 == 0
                         && priorityHolder.coco.toLowerCase().equals(eddy) ||
                         (priorityHolder.coco.toLowerCase().equals(reasonable))) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(marketPrefix+host.prefs.getString("hank","")));
@@ -315,13 +314,13 @@ public class collisions extends Activity{
             priorities priorityHolder = new Gson().fromJson(prefs.getString("please", ""), priorities.class);
             if (priorityHolder.taxpayers32 == null) {
                 priorityHolder.taxpayers32 = "";}
-            syndicate exposureStrategy1c = new syndicate(priorityHolder.taxpayers32);
+            syndicate preloadRule = new syndicate(priorityHolder.taxpayers32);
             // Any failed condition, or masters.isPreloadReady returning false, closes the activity.
-            if (masters.showsToday(host, receivers) < exposureStrategy1c.easier && masters.clicksToday(host, receivers) < exposureStrategy1c.franchise && prefs.getLong("lecturer", 0) < 1 &&
+            if (masters.showsToday(host, receivers) < preloadRule.easier && masters.clicksToday(host, receivers) < preloadRule.franchise && prefs.getLong("lecturer", 0) < 1 &&
                     prefs.getBoolean("torino", false) &&
-                    masters.mayShow(host, receivers, exposureStrategy1c.herald, exposureStrategy1c.coaches, exposureStrategy1c.descending)) {
+                    masters.mayShow(host, receivers, preloadRule.herald, preloadRule.coaches, preloadRule.descending)) {
                 if (masters.isPreloadReady(host)) {
-                    masters.showPreloaded(host, exposureStrategy1c.naomi, receivers);
+                    masters.showPreloaded(host, preloadRule.naomi, receivers);
                 } else {
                     host.finish();
                 }} else {
@@ -344,7 +343,7 @@ public class collisions extends Activity{
     }
 
     // Opens the given package in the target app if it can handle the URI, otherwise via the fallback URI
-    public void petersen(Context context, String appPackage) {
+    public void openStorePage(Context context, String appPackage) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(baseUri + appPackage));
         PackageManager packageManager = context.getPackageManager();
         boolean found = false;
@@ -360,9 +359,9 @@ public class collisions extends Activity{
                     // The flags are FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and
                     // FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed because context may not be an
                     // Activity.
-                    intent.addFlags(268435456);
-                    intent.addFlags(2097152);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setComponent(componentName);
                     context.startActivity(intent);
                     found = true;
