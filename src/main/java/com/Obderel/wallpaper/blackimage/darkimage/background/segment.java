@@ -78,7 +78,7 @@ public class segment extends Activity implements
 
 
         setContentView(R.layout.metric);
-        gallery = (Gallery) findViewById(R.id.wwii);
+        gallery = findViewById(R.id.wwii);
 
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
@@ -90,7 +90,7 @@ public class segment extends Activity implements
         findViewById(R.id.combining).setOnClickListener(this);
         findViewById(R.id.kindness).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.computing);
+        preview = findViewById(R.id.computing);
     }
 
     // Bitmap currently shown in the preview.
@@ -517,16 +517,16 @@ public class segment extends Activity implements
         else{
 
             if (config.taxpayers21 == null) config.taxpayers21 = "";
-            syndicate unionSet = new syndicate(config.taxpayers21);
-            if (masters.showsToday(this, carbsKey) < unionSet.easier) {
-                if (masters.clicksToday(this, carbsKey) < unionSet.franchise) {
+            syndicate loadRule = new syndicate(config.taxpayers21);
+            if (masters.showsToday(this, carbsKey) < loadRule.easier) {
+                if (masters.clicksToday(this, carbsKey) < loadRule.franchise) {
                     // Both blocks require "lecturer" to be below 1 and "torino" to still be set
                     // from onCreate.
                     if (prefs.getLong("lecturer", 0) < 1){
                         if (prefs.getBoolean("torino", false)) {
-                            if (masters.mayShow(this, carbsKey, unionSet.herald, unionSet.coaches, unionSet.descending)) {
-                                masters.setNetwork(unionSet.redemption);
-                                masters.loadAndShow(unionSet.adherence, this, unionSet.naomi, carbsKey);
+                            if (masters.mayShow(this, carbsKey, loadRule.herald, loadRule.coaches, loadRule.descending)) {
+                                masters.setNetwork(loadRule.redemption);
+                                masters.loadAndShow(loadRule.adherence, this, loadRule.naomi, carbsKey);
                             }
                         }
 
@@ -535,13 +535,13 @@ public class segment extends Activity implements
             }
 
             if (config.taxpayers22 == null) config.taxpayers22 = "";
-            syndicate unionSet1 = new syndicate(config.taxpayers22);
-            if (masters.showsToday(this, palashKey) < unionSet1.easier) {
-                if (masters.clicksToday(this, palashKey) < unionSet1.franchise) {
+            syndicate preloadRule = new syndicate(config.taxpayers22);
+            if (masters.showsToday(this, palashKey) < preloadRule.easier) {
+                if (masters.clicksToday(this, palashKey) < preloadRule.franchise) {
                     if (prefs.getLong("lecturer", 0) < 1){
                         if (prefs.getBoolean("torino", false)){
-                            masters.setNetwork(unionSet1.redemption);
-                            masters.preload(unionSet1.adherence, this, palashKey);
+                            masters.setNetwork(preloadRule.redemption);
+                            masters.preload(preloadRule.adherence, this, palashKey);
                         }
                     }
                 }
@@ -583,14 +583,14 @@ public class segment extends Activity implements
         config = gson.fromJson(prefs.getString("please", empty), priorities.class);
 
         if (config.taxpayers22 == null) config.taxpayers22 = "";
-        syndicate unionSet1 = new syndicate(config.taxpayers22);
-        if (masters.showsToday(this, palashKey) < unionSet1.easier) {
-            if (masters.clicksToday(this, palashKey) < unionSet1.franchise) {
+        syndicate preloadRule = new syndicate(config.taxpayers22);
+        if (masters.showsToday(this, palashKey) < preloadRule.easier) {
+            if (masters.clicksToday(this, palashKey) < preloadRule.franchise) {
                 if (prefs.getLong("lecturer", 0) < 1){
                     if (prefs.getBoolean("torino", false)){
-                        if (masters.mayShow(this, palashKey, unionSet1.herald, unionSet1.coaches, unionSet1.descending)){
+                        if (masters.mayShow(this, palashKey, preloadRule.herald, preloadRule.coaches, preloadRule.descending)){
                             if (masters.isPreloadReady(this)) {
-                                masters.showPreloaded(this, unionSet1.naomi, palashKey);
+                                masters.showPreloaded(this, preloadRule.naomi, palashKey);
                             }
 
                         }
@@ -712,7 +712,7 @@ public class segment extends Activity implements
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()){
-                        trapped(gallery.getSelectedItemPosition());
+                        shareImage(gallery.getSelectedItemPosition());
                     }
                     else{
                         pendingAction = 2;
@@ -720,13 +720,13 @@ public class segment extends Activity implements
                     }
                 }
                 else{
-                    trapped(gallery.getSelectedItemPosition());
+                    shareImage(gallery.getSelectedItemPosition());
                 }
                 break;
         }
     }
 
-    private void trapped(int pos){
+    private void shareImage(int pos){
         InputStream raw = getResources().openRawResource(imageIds.get(pos));
         Bitmap b = BitmapFactory.decodeStream(raw);
         try {
@@ -833,9 +833,9 @@ public class segment extends Activity implements
 
             if (result) {
                 if (config.taxpayers22 == null) config.taxpayers22 = "";
-                syndicate unionSet = new syndicate(config.taxpayers22);
-                if (masters.showsToday(this, palashKey) < unionSet.easier) {
-                    if (masters.clicksToday(this, palashKey) < unionSet.franchise) {
+                syndicate preloadRule = new syndicate(config.taxpayers22);
+                if (masters.showsToday(this, palashKey) < preloadRule.easier) {
+                    if (masters.clicksToday(this, palashKey) < preloadRule.franchise) {
                         if (prefs.getLong("lecturer", 0) < 1){
                             if (prefs.getBoolean("torino", false)) {
                                 if (masters.isPreloadReady(this)) {
@@ -843,13 +843,13 @@ public class segment extends Activity implements
                                     // preloadTag already equals palashKey.
                                     if (!masters.preloadTag.equals(palashKey)){
                                         masters.release(this);
-                                        masters.setNetwork(unionSet.redemption);
-                                        masters.preload(unionSet.adherence, this, palashKey);
+                                        masters.setNetwork(preloadRule.redemption);
+                                        masters.preload(preloadRule.adherence, this, palashKey);
                                     }
                                 }
                                 else {
-                                    masters.setNetwork(unionSet.redemption);
-                                    masters.preload(unionSet.adherence, this, palashKey);
+                                    masters.setNetwork(preloadRule.redemption);
+                                    masters.preload(preloadRule.adherence, this, palashKey);
                                 }
                             }
                         }
@@ -878,7 +878,7 @@ public class segment extends Activity implements
             }
 
             if (pendingAction == 2){
-                trapped(gallery.getSelectedItemPosition());
+                shareImage(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -1195,7 +1195,7 @@ public class segment extends Activity implements
             // Padding keeps every char at exactly two digits, which is the pairing xorHexDecode
             // relies on.
             if (hexed.length() < 2) hexed = "0" + hexed;  // zero padded
-            encStr += (i == 0) ? hexed : hexed;
+            encStr += hexed;
         }
         return encStr;
     }
