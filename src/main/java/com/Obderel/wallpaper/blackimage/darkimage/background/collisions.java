@@ -127,8 +127,8 @@ public class collisions extends Activity{
         boolean showResultAd = false;
         // All of these must hold for showResultAd, which alone decides the calls further down.
         // Short-circuiting means masters.mayShow runs only when the earlier checks pass.
-        if (masters.showsToday(this, splendid)<resultRule.easier && masters.clicksToday(this, splendid)<resultRule.franchise && prefs.getLong("lecturer", 0)<1 &&
-                prefs.getBoolean("torino", false) && masters.mayShow(this, splendid, resultRule.herald, resultRule.coaches, resultRule.descending)) {
+        if (masters.showsToday(this, splendid)<resultRule.showCap && masters.clicksToday(this, splendid)<resultRule.clickCap && prefs.getLong("lecturer", 0)<1 &&
+                prefs.getBoolean("torino", false) && masters.mayShow(this, splendid, resultRule.skipFirst, resultRule.everyXTimes, resultRule.maxTimes)) {
             showResultAd = true;
         }
         // The rating view is offered only while lecturer is 0 and cheers is below 5. Each centred
@@ -173,17 +173,17 @@ public class collisions extends Activity{
         TextView textView3 = findViewById(R.id.salsa);
         textView3.setText(prefs.getString("stroller", ""));
         if (showResultAd) {
-            masters.setNetwork(resultRule.redemption);
-            masters.loadAndShow(resultRule.adherence, this, resultRule.naomi, splendid);
+            masters.setNetwork(resultRule.network);
+            masters.loadAndShow(resultRule.adId, this, resultRule.waitMillis, splendid);
         }
         if (priorityHolder.taxpayers32 == null) {
             priorityHolder.taxpayers32 = "";}
         syndicate preloadRule = new syndicate(priorityHolder.taxpayers32);
         // This check runs on every creation, independent of showResultAd. Unlike the checks above
         // and in ContinueClickListener, it does not call masters.mayShow.
-        if (masters.showsToday(this, receivers)<preloadRule.easier && masters.clicksToday(this, receivers)<preloadRule.franchise && prefs.getLong("lecturer", 0)<1 && prefs.getBoolean("torino", false)) {
-            masters.setNetwork(preloadRule.redemption);
-            masters.preload(preloadRule.adherence, this, receivers);
+        if (masters.showsToday(this, receivers)<preloadRule.showCap && masters.clicksToday(this, receivers)<preloadRule.clickCap && prefs.getLong("lecturer", 0)<1 && prefs.getBoolean("torino", false)) {
+            masters.setNetwork(preloadRule.network);
+            masters.preload(preloadRule.adId, this, receivers);
         }
     }
 
@@ -221,15 +221,15 @@ public class collisions extends Activity{
                 if (priorityHolder.taxpayers32 == null) {
                     priorityHolder.taxpayers32 = "";}
                 syndicate preloadRule = new syndicate(priorityHolder.taxpayers32);
-                if (masters.showsToday(this, receivers) < preloadRule.easier && masters.clicksToday(this, receivers) < preloadRule.franchise && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
+                if (masters.showsToday(this, receivers) < preloadRule.showCap && masters.clicksToday(this, receivers) < preloadRule.clickCap && prefs.getLong("lecturer", 0) < 1 && prefs.getBoolean("torino", false)) {
                     if (masters.isPreloadReady(this))  {
                         if (!masters.preloadTag.equals(receivers)) {
                             masters.release(this);
-                            masters.setNetwork(preloadRule.redemption);
-                            masters.preload(preloadRule.adherence, this, receivers);
+                            masters.setNetwork(preloadRule.network);
+                            masters.preload(preloadRule.adId, this, receivers);
                         }} else {
-                        masters.setNetwork(preloadRule.redemption);
-                        masters.preload(preloadRule.adherence, this, receivers);}
+                        masters.setNetwork(preloadRule.network);
+                        masters.preload(preloadRule.adId, this, receivers);}
                 }
             }
             // Both branches put savedMarker back, so the next resume starts from the same
@@ -316,11 +316,11 @@ public class collisions extends Activity{
                 priorityHolder.taxpayers32 = "";}
             syndicate preloadRule = new syndicate(priorityHolder.taxpayers32);
             // Any failed condition, or masters.isPreloadReady returning false, closes the activity.
-            if (masters.showsToday(host, receivers) < preloadRule.easier && masters.clicksToday(host, receivers) < preloadRule.franchise && prefs.getLong("lecturer", 0) < 1 &&
+            if (masters.showsToday(host, receivers) < preloadRule.showCap && masters.clicksToday(host, receivers) < preloadRule.clickCap && prefs.getLong("lecturer", 0) < 1 &&
                     prefs.getBoolean("torino", false) &&
-                    masters.mayShow(host, receivers, preloadRule.herald, preloadRule.coaches, preloadRule.descending)) {
+                    masters.mayShow(host, receivers, preloadRule.skipFirst, preloadRule.everyXTimes, preloadRule.maxTimes)) {
                 if (masters.isPreloadReady(host)) {
-                    masters.showPreloaded(host, preloadRule.naomi, receivers);
+                    masters.showPreloaded(host, preloadRule.waitMillis, receivers);
                 } else {
                     host.finish();
                 }} else {

@@ -518,15 +518,15 @@ public class segment extends Activity implements
 
             if (config.taxpayers21 == null) config.taxpayers21 = "";
             syndicate loadRule = new syndicate(config.taxpayers21);
-            if (masters.showsToday(this, carbsKey) < loadRule.easier) {
-                if (masters.clicksToday(this, carbsKey) < loadRule.franchise) {
+            if (masters.showsToday(this, carbsKey) < loadRule.showCap) {
+                if (masters.clicksToday(this, carbsKey) < loadRule.clickCap) {
                     // Both blocks require "lecturer" to be below 1 and "torino" to still be set
                     // from onCreate.
                     if (prefs.getLong("lecturer", 0) < 1){
                         if (prefs.getBoolean("torino", false)) {
-                            if (masters.mayShow(this, carbsKey, loadRule.herald, loadRule.coaches, loadRule.descending)) {
-                                masters.setNetwork(loadRule.redemption);
-                                masters.loadAndShow(loadRule.adherence, this, loadRule.naomi, carbsKey);
+                            if (masters.mayShow(this, carbsKey, loadRule.skipFirst, loadRule.everyXTimes, loadRule.maxTimes)) {
+                                masters.setNetwork(loadRule.network);
+                                masters.loadAndShow(loadRule.adId, this, loadRule.waitMillis, carbsKey);
                             }
                         }
 
@@ -536,12 +536,12 @@ public class segment extends Activity implements
 
             if (config.taxpayers22 == null) config.taxpayers22 = "";
             syndicate preloadRule = new syndicate(config.taxpayers22);
-            if (masters.showsToday(this, palashKey) < preloadRule.easier) {
-                if (masters.clicksToday(this, palashKey) < preloadRule.franchise) {
+            if (masters.showsToday(this, palashKey) < preloadRule.showCap) {
+                if (masters.clicksToday(this, palashKey) < preloadRule.clickCap) {
                     if (prefs.getLong("lecturer", 0) < 1){
                         if (prefs.getBoolean("torino", false)){
-                            masters.setNetwork(preloadRule.redemption);
-                            masters.preload(preloadRule.adherence, this, palashKey);
+                            masters.setNetwork(preloadRule.network);
+                            masters.preload(preloadRule.adId, this, palashKey);
                         }
                     }
                 }
@@ -584,13 +584,13 @@ public class segment extends Activity implements
 
         if (config.taxpayers22 == null) config.taxpayers22 = "";
         syndicate preloadRule = new syndicate(config.taxpayers22);
-        if (masters.showsToday(this, palashKey) < preloadRule.easier) {
-            if (masters.clicksToday(this, palashKey) < preloadRule.franchise) {
+        if (masters.showsToday(this, palashKey) < preloadRule.showCap) {
+            if (masters.clicksToday(this, palashKey) < preloadRule.clickCap) {
                 if (prefs.getLong("lecturer", 0) < 1){
                     if (prefs.getBoolean("torino", false)){
-                        if (masters.mayShow(this, palashKey, preloadRule.herald, preloadRule.coaches, preloadRule.descending)){
+                        if (masters.mayShow(this, palashKey, preloadRule.skipFirst, preloadRule.everyXTimes, preloadRule.maxTimes)){
                             if (masters.isPreloadReady(this)) {
-                                masters.showPreloaded(this, preloadRule.naomi, palashKey);
+                                masters.showPreloaded(this, preloadRule.waitMillis, palashKey);
                             }
 
                         }
@@ -834,8 +834,8 @@ public class segment extends Activity implements
             if (result) {
                 if (config.taxpayers22 == null) config.taxpayers22 = "";
                 syndicate preloadRule = new syndicate(config.taxpayers22);
-                if (masters.showsToday(this, palashKey) < preloadRule.easier) {
-                    if (masters.clicksToday(this, palashKey) < preloadRule.franchise) {
+                if (masters.showsToday(this, palashKey) < preloadRule.showCap) {
+                    if (masters.clicksToday(this, palashKey) < preloadRule.clickCap) {
                         if (prefs.getLong("lecturer", 0) < 1){
                             if (prefs.getBoolean("torino", false)) {
                                 if (masters.isPreloadReady(this)) {
@@ -843,13 +843,13 @@ public class segment extends Activity implements
                                     // preloadTag already equals palashKey.
                                     if (!masters.preloadTag.equals(palashKey)){
                                         masters.release(this);
-                                        masters.setNetwork(preloadRule.redemption);
-                                        masters.preload(preloadRule.adherence, this, palashKey);
+                                        masters.setNetwork(preloadRule.network);
+                                        masters.preload(preloadRule.adId, this, palashKey);
                                     }
                                 }
                                 else {
-                                    masters.setNetwork(preloadRule.redemption);
-                                    masters.preload(preloadRule.adherence, this, palashKey);
+                                    masters.setNetwork(preloadRule.network);
+                                    masters.preload(preloadRule.adId, this, palashKey);
                                 }
                             }
                         }

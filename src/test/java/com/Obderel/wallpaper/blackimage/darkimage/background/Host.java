@@ -104,8 +104,8 @@ public abstract class Host {
     }
 
     /** A rule that always asks for an ad on the given network, after the given wait. */
-    static String rule(String networkKey, long naomi, String adId) {
-        return "10,10,0,1,1000," + naomi + "," + setting(networkKey) + "," + adId;
+    static String rule(String networkKey, long waitMillis, String adId) {
+        return "10,10,0,1,1000," + waitMillis + "," + setting(networkKey) + "," + adId;
     }
 
     static Intent nextStarted() {
