@@ -167,7 +167,7 @@ public class segment extends Activity implements
                 requestCode);
     }
 
-    String sounding;
+    String separator;
     String reflection;
 
 
@@ -209,7 +209,7 @@ public class segment extends Activity implements
         extensionPart = prefs.getString("ojas", empty);
         faarisPrefix = prefs.getString("faaris", empty);
         reflection = prefs.getString("reflecting", empty);
-        sounding = prefs.getString("petitions", empty);
+        separator = prefs.getString("petitions", empty);
         fileEnding = prefs.getString("swimming", empty);
         unnatSuffix = prefs.getString("unnat", empty);
         kleinSuffix = prefs.getString("klein", empty);
@@ -734,8 +734,8 @@ public class segment extends Activity implements
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // The path is built by string concatenation, while the URI below uses File(dir, name).
-            // sounding must be the separator that makes both point at the same file.
-            FileOutputStream stream = new FileOutputStream(file + sounding + candidatesName + extensionPart + fileEnding);
+            // separator must be the one that makes both point at the same file.
+            FileOutputStream stream = new FileOutputStream(file + separator + candidatesName + extensionPart + fileEnding);
 
             // PNG is lossless, so compress ignores the quality value here.
             b.compress(Bitmap.CompressFormat.PNG, quality, stream);
@@ -894,13 +894,13 @@ public class segment extends Activity implements
         Bitmap b = BitmapFactory.decodeStream(raw);
 
         resourceName = getResources().getStringArray(R.array.powell)[pos];
-        // Downloads path made of sounding, "bargain", faarisPrefix, the resource name,
+        // Downloads path made of separator, "bargain", faarisPrefix, the resource name,
         // extensionPart and unnatSuffix. saveFileAndOpenNext stores a value built from the same
         // parts and relies on resourceName set here, so it runs after this call, and only when
         // this call returns true for a finished copy.
         String path = String.valueOf(Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                .getAbsolutePath() + sounding + prefs.getString("bargain", empty))
+                .getAbsolutePath() + separator + prefs.getString("bargain", empty))
                 + faarisPrefix + resourceName + extensionPart + unnatSuffix;
 
         File file = new File(path);
